@@ -1,0 +1,11 @@
+/*
+ * Stand-in for PayPal's Android SDK, which is not served here: only the members that
+ * PaypalPaymentsActivity calls. PayPal's checkout service cannot be reached from this stand-in.
+ */
+package com.paypal.android.corepayments;
+
+public class CoreConfig {
+
+    public CoreConfig(String clientId, Environment environment) {
+    }
+}

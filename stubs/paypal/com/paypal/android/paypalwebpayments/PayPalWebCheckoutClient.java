@@ -1,0 +1,58 @@
+/*
+ * Stand-in for PayPal's Android SDK, which is not served here: only the members that
+ * PaypalPaymentsActivity calls. PayPal's checkout service cannot be reached from this stand-in.
+ */
+package com.paypal.android.paypalwebpayments;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.paypal.android.corepayments.CoreConfig;
+import com.paypal.android.corepayments.PayPalSDKError;
+
+/**
+ * As billing, the stand-in answers unpaid: start() reports a cancel unless a test's own call set
+ * the next outcome with approveNext or failNext. Each outcome set is used by one start().
+ */
+public class PayPalWebCheckoutClient {
+
+    private static String nextPayerId;
+    private static String nextFailure;
+
+    private PayPalWebCheckoutListener listener;
+
+    public PayPalWebCheckoutClient(FragmentActivity activity, CoreConfig config, String urlScheme) {
+    }
+
+    /** For tests: the next checkout is approved by this payer. */
+    public static void approveNext(String payerId) {
+        nextPayerId = payerId;
+        nextFailure = null;
+    }
+
+    /** For tests: the next checkout fails with this message. */
+    public static void failNext(String message) {
+        nextFailure = message;
+        nextPayerId = null;
+    }
+
+    public void setListener(PayPalWebCheckoutListener listener) {
+        this.listener = listener;
+    }
+
+    public void start(PayPalWebCheckoutRequest request) {
+        String payerId = nextPayerId;
+        String failure = nextFailure;
+        nextPayerId = null;
+        nextFailure = null;
+        if (listener == null) {
+            return;
+        }
+        if (payerId != null) {
+            listener.onPayPalWebSuccess(new PayPalWebCheckoutResult(request.getOrderId(), payerId));
+        } else if (failure != null) {
+            listener.onPayPalWebFailure(new PayPalSDKError(failure));
+        } else {
+            listener.onPayPalWebCanceled();
+        }
+    }
+}
