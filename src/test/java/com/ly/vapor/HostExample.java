@@ -64,7 +64,7 @@ public class HostExample {
             }
         }, results, Context.RECEIVER_NOT_EXPORTED);
 
-        WeChatApp.install(0x28000000);
+        WeChatApp.install(WeChatApp.CURRENT_VERSION);
         Map<String, NativeModule> modules = ReactHost.modules();
         WechatLoginBridgeModule login = (WechatLoginBridgeModule) modules.get("WechatLoginBridge");
         WechatPayBridgeModule pay = (WechatPayBridgeModule) modules.get("WechatPayBridge");

@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 public final class WeChatApp {
 
     public static final String PACKAGE = "com.tencent.mm";
+    /** An open SDK API level recent enough for every call the app makes. */
+    public static final int CURRENT_VERSION = 0x28000000;
 
     private WeChatApp() {
     }

@@ -24,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WechatLoginBridgeModuleTest {
 
-    static final int CURRENT_WECHAT = 0x28000000;
-
     private final Map<String, NativeModule> modules = ReactHost.modules();
     private final WechatLoginBridgeModule login = (WechatLoginBridgeModule) modules.get("WechatLoginBridge");
 
@@ -48,7 +46,7 @@ public class WechatLoginBridgeModuleTest {
 
     @Test
     public void loginSendsAnAuthRequestAndResolvesWeChatsCode() throws Exception {
-        WeChatApp.install(CURRENT_WECHAT);
+        WeChatApp.install(WeChatApp.CURRENT_VERSION);
         JsPromise promise = new JsPromise();
         SendAuth.Req req = startLogin(promise);
         assertEquals("snsapi_userinfo", req.scope);
@@ -66,7 +64,7 @@ public class WechatLoginBridgeModuleTest {
 
     @Test
     public void cancelledOrCodelessAnswersResolveWithoutSuccess() throws Exception {
-        WeChatApp.install(CURRENT_WECHAT);
+        WeChatApp.install(WeChatApp.CURRENT_VERSION);
         JsPromise cancelled = new JsPromise();
         startLogin(cancelled);
         answer(-2, null, null);
@@ -99,7 +97,7 @@ public class WechatLoginBridgeModuleTest {
         assertEquals(true, availability(share::isWXAppInstalled, "installed"));
         assertEquals("too old for the timeline", false, availability(login::isWXAppSupportApi, "supported"));
 
-        WeChatApp.install(CURRENT_WECHAT);
+        WeChatApp.install(WeChatApp.CURRENT_VERSION);
         assertEquals(true, availability(login::isWXAppSupportApi, "supported"));
     }
 

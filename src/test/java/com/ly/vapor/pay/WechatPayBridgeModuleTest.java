@@ -34,7 +34,7 @@ public class WechatPayBridgeModuleTest {
 
     @Test
     public void paySendsThePayRequestAndWeChatsAnswerIsBroadcast() throws Exception {
-        WeChatApp.install(WechatLoginBridgeModuleTest.CURRENT_WECHAT);
+        WeChatApp.install(WeChatApp.CURRENT_VERSION);
         JsPromise promise = new JsPromise();
         pay.pay(order(), promise);
         assertTrue(promise.isSettled());
@@ -61,7 +61,7 @@ public class WechatPayBridgeModuleTest {
 
     @Test
     public void aMissingFieldIsRefusedAndSendsNothing() {
-        WeChatApp.install(WechatLoginBridgeModuleTest.CURRENT_WECHAT);
+        WeChatApp.install(WeChatApp.CURRENT_VERSION);
         JavaOnlyMap order = order();
         order.putString("sign", "");
         JsPromise promise = new JsPromise();

@@ -66,7 +66,7 @@ public class WechatShareBridgeModuleTest {
         });
         images.start();
         base = "http://127.0.0.1:" + images.getAddress().getPort();
-        WeChatApp.install(WechatLoginBridgeModuleTest.CURRENT_WECHAT);
+        WeChatApp.install(WeChatApp.CURRENT_VERSION);
     }
 
     @After
