@@ -17,10 +17,14 @@ public class PayPalWebCheckoutClient {
 
     private static String nextPayerId;
     private static String nextFailure;
+    private static boolean keepNextOpen;
+    private static String openOrderId;
+    private static PayPalWebCheckoutClient newest;
 
     private PayPalWebCheckoutListener listener;
 
     public PayPalWebCheckoutClient(FragmentActivity activity, CoreConfig config, String urlScheme) {
+        newest = this;
     }
 
     /** For tests: the next checkout is approved by this payer. */
@@ -35,6 +39,21 @@ public class PayPalWebCheckoutClient {
         nextPayerId = null;
     }
 
+    /** For tests: the next checkout stays open, as in the browser, until returnApproved. */
+    public static void keepNextOpen() {
+        keepNextOpen = true;
+    }
+
+    /**
+     * For tests: the open checkout is approved by this payer, and the result reaches the newest
+     * client's listener, as the SDK hands a browser result to the screen that is then resumed.
+     */
+    public static void returnApproved(String payerId) {
+        String orderId = openOrderId;
+        openOrderId = null;
+        newest.listener.onPayPalWebSuccess(new PayPalWebCheckoutResult(orderId, payerId));
+    }
+
     public void setListener(PayPalWebCheckoutListener listener) {
         this.listener = listener;
     }
@@ -44,6 +63,11 @@ public class PayPalWebCheckoutClient {
         String failure = nextFailure;
         nextPayerId = null;
         nextFailure = null;
+        if (keepNextOpen) {
+            keepNextOpen = false;
+            openOrderId = request.getOrderId();
+            return;
+        }
         if (listener == null) {
             return;
         }

@@ -34,8 +34,8 @@ public class WechatLoginBridgeModule extends ReactContextBaseJavaModule {
     private String appId;
     private BroadcastReceiver loginReceiver;
     /**
-     * Holds at most one pending login. login() sets it; it is cleared once the broadcast resolves
-     * it or when sending the request fails.
+     * Holds at most one pending login. login() rejects an earlier one still pending and sets it;
+     * it is cleared once the broadcast resolves it or when sending the request fails.
      */
     private Promise loginPromise;
 
@@ -186,6 +186,10 @@ public class WechatLoginBridgeModule extends ReactContextBaseJavaModule {
         }
 
         try {
+            // An earlier login that got no result is settled before its promise is replaced.
+            if (loginPromise != null) {
+                loginPromise.reject("LOGIN_REPLACED", "Replaced by a newer WeChat login");
+            }
             // Stored before sendReq so that the result broadcast finds it even if it arrives right
             // away.
             loginPromise = promise;

@@ -417,21 +417,24 @@ public class WechatShareBridgeModule extends ReactContextBaseJavaModule {
     private Bitmap loadBitmapFromUrl(String url) {
         // Both timeouts are 10 seconds. Any failure returns null, and decodeStream also returns
         // null for data it cannot decode as an image.
+        HttpURLConnection connection = null;
         try {
             URL imgUrl = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) imgUrl.openConnection();
+            connection = (HttpURLConnection) imgUrl.openConnection();
             connection.setDoInput(true);
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(input);
-            input.close();
-            connection.disconnect();
-            return bitmap;
+            try (InputStream input = connection.getInputStream()) {
+                return BitmapFactory.decodeStream(input);
+            }
         } catch (Exception e) {
             Log.e(TAG, "Error loading bitmap from URL: " + url, e);
             return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 

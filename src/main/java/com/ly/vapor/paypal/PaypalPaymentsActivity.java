@@ -39,6 +39,11 @@ public class PaypalPaymentsActivity extends FragmentActivity {
    * Set once checkout starts and never reset, so each instance launches at most one checkout.
    */
   private boolean isPaymentStarted = false; // 防止重复启动支付
+  /**
+   * Restored when the screen is recreated while its checkout is open: this instance only listens
+   * for that checkout's result and starts none.
+   */
+  private boolean isCheckoutOpen = false;
 
   static public void setResultCallback(PayPalResultCallback callback) {
     resultCallback = callback;
@@ -57,11 +62,18 @@ public class PaypalPaymentsActivity extends FragmentActivity {
     setIntent(intent);
   }
 
+  @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putBoolean("isPaymentStarted", isPaymentStarted || isCheckoutOpen);
+  }
+
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
 
     super.onCreate(savedInstanceState);
+    isCheckoutOpen = savedInstanceState != null && savedInstanceState.getBoolean("isPaymentStarted");
     Intent intent = getIntent();
 
     setContentView(R.layout.paypal_paying_layout);
@@ -112,9 +124,9 @@ public class PaypalPaymentsActivity extends FragmentActivity {
           rootView.postDelayed(new Runnable() {
             @Override
             public void run() {
-              // Guard against a second scheduled start; startPayPalPayment checks the flag again
-              // itself.
-              if (!isPaymentStarted) {
+              // Guard against a second scheduled start, and against a screen already closed by
+              // its button; startPayPalPayment checks the flag again itself.
+              if (!isPaymentStarted && !isFinishing()) {
                 startPayPalPayment();
               }
             }
@@ -203,7 +215,9 @@ public class PaypalPaymentsActivity extends FragmentActivity {
        // funding source.
        PayPalWebCheckoutRequest request = new PayPalWebCheckoutRequest(openOrderId, PayPalWebCheckoutFundingSource.PAYPAL);
 
-       payPalWebCheckoutClient.start(request);
+       if (!isCheckoutOpen) {
+         payPalWebCheckoutClient.start(request);
+       }
 
   }
 

@@ -38,7 +38,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
             api = WechatAPIManager.getInstance().initAPI(this, appId);
             if (api != null) {
-                api.handleIntent(getIntent(), this);
+                // An intent the SDK does not recognize runs no callback, so nothing else finishes.
+                if (!api.handleIntent(getIntent(), this)) {
+                    finish();
+                }
             } else {
                 Log.e(TAG, "Failed to initialize WeChat API");
                 finish();

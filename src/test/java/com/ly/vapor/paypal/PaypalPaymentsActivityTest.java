@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +82,23 @@ public class PaypalPaymentsActivityTest {
 
         waitForCheckout();
         assertEquals("one checkout per screen", 1, outcomes.size());
+    }
+
+    @Test
+    public void recreatedScreenTakesTheOpenCheckoutsResultInsteadOfStartingAnother() {
+        PayPalWebCheckoutClient.keepNextOpen();
+        Intent intent = new Intent().putExtra("openOrderId", "ORDER-46");
+        ActivityController<PaypalPaymentsActivity> screen =
+                Robolectric.buildActivity(PaypalPaymentsActivity.class, intent).setup();
+        waitForCheckout();
+
+        screen.recreate();
+        waitForCheckout();
+        assertTrue("no second checkout", outcomes.isEmpty());
+
+        PayPalWebCheckoutClient.returnApproved("PAYER-8");
+        assertEquals(List.of("success ORDER-46 PAYER-8"), outcomes);
+        assertTrue(screen.get().isFinishing());
     }
 
     @Test
