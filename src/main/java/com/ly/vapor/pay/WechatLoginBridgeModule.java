@@ -18,6 +18,8 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.module.annotations.ReactModule;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
@@ -99,7 +101,7 @@ public class WechatLoginBridgeModule extends ReactContextBaseJavaModule {
 
                 // Success needs both errCode 0 and a non-empty code. errCode 0 with no code is
                 // reported as a failure.
-                if (errCode == 0 && !TextUtils.isEmpty(code)) {
+                if (errCode == BaseResp.ErrCode.ERR_OK && !TextUtils.isEmpty(code)) {
                     // 登录成功
                     result.putBoolean("success", true);
                     result.putString("code", code);
@@ -107,7 +109,7 @@ public class WechatLoginBridgeModule extends ReactContextBaseJavaModule {
                         result.putString("state", state);
                     }
                     loginPromise.resolve(result);
-                } else if (errCode == -2) {
+                } else if (errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                     // 用户取消
                     result.putBoolean("success", false);
                     // errCode -2 is a user cancel. It is resolved rather than rejected, like every
@@ -160,7 +162,7 @@ public class WechatLoginBridgeModule extends ReactContextBaseJavaModule {
             boolean supported = false;
             if (api != null) {
                 int supportApi = api.getWXAppSupportAPI();
-                supported = supportApi >= 0x21020001; // TIMELINE_SUPPORTED_SDK_INT
+                supported = supportApi >= Build.TIMELINE_SUPPORTED_SDK_INT;
             }
             result.putBoolean("supported", supported);
             promise.resolve(result);

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.ly.vapor.pay.WechatAPIManager;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -91,12 +92,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         Log.d(TAG, "onResp: type=" + baseResp.getType() + ", errCode=" + baseResp.errCode);
 
         int type = baseResp.getType();
-        // Type 1 is cast to SendAuth.Resp, so a response of another class with that type would
-        // throw here.
-        if (type == 1) {
+        // A login type is cast to SendAuth.Resp, so a response of another class with that type
+        // would throw here.
+        if (type == ConstantsAPI.COMMAND_SENDAUTH) {
             // 登录回调
             handleLoginResp((SendAuth.Resp) baseResp);
-        } else if (type == 2) {
+        } else if (type == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             // 分享回调
             handleShareResp(baseResp);
         }
