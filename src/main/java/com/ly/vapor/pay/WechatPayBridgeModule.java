@@ -39,10 +39,9 @@ public class WechatPayBridgeModule extends ReactContextBaseJavaModule {
             String sign = params.hasKey("sign") ? params.getString("sign") : null;
             String timeStamp;
             if (params.hasKey("timeStamp")) {
-                ReadableType timeStampType = params.getType("timeStamp");
                 // JS may pass timeStamp as a string or a number. Numbers arrive as doubles and are
                 // truncated to an integer string, e.g. 1700000000.0 becomes "1700000000".
-                if (timeStampType.name().equals("String")) {
+                if (params.getType("timeStamp") == ReadableType.String) {
                     timeStamp = params.getString("timeStamp");
                 } else {
                     // Number 类型，需要转换为字符串

@@ -222,8 +222,7 @@ public class WechatShareBridgeModule extends ReactContextBaseJavaModule {
 
                     // 生成缩略图
                     Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
-                    byte[] thumbData = bitmapToByteArray(thumbBmp, true);
-                    msg.thumbData = thumbData;
+                    msg.thumbData = bitmapToByteArray(thumbBmp, true);
 
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     req.transaction = buildTransaction("image");
@@ -278,8 +277,7 @@ public class WechatShareBridgeModule extends ReactContextBaseJavaModule {
                     try {
                         Bitmap bitmap = loadBitmapFromUrl(thumbImage);
                         if (bitmap != null) {
-                            byte[] thumbData = bitmapToByteArray(bitmap, true);
-                            msg.thumbData = thumbData;
+                            msg.thumbData = bitmapToByteArray(bitmap, true);
                         }
                         // If the thumbnail fails to load, the webpage is still shared, just
                         // without thumbData.
@@ -445,9 +443,8 @@ public class WechatShareBridgeModule extends ReactContextBaseJavaModule {
         // Tries PNG first. If the result is over 32768 bytes, it retries as JPEG at quality 100,
         // 90, ... down to 20. Since the loop stops there, the result can still exceed the limit.
         ByteArrayOutputStream output = new ByteArrayOutputStream();
-        Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.PNG;
         int quality = 100;
-        bitmap.compress(compressFormat, quality, output);
+        bitmap.compress(Bitmap.CompressFormat.PNG, quality, output);
         while (output.toByteArray().length > THUMB_SIZE && quality > 10) {
             output.reset(); // 清空输出流
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, output);

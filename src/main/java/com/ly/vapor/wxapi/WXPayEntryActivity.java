@@ -89,8 +89,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         // Only pay responses are forwarded; any other type just closes the screen.
         if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             // 支付回调
-            PayResp payResp = (PayResp) baseResp;
-            handlePayResp(payResp);
+            handlePayResp((PayResp) baseResp);
         }
 
         // Runs whether or not a result was broadcast.

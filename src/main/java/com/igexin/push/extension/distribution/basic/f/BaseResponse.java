@@ -29,9 +29,7 @@ public abstract class BaseResponse extends a_2
         // the reply counts as successful when bytes 5 and 6 read "ok"
         if(bytes != null && bytes.length >= 7)
         {
-            int first = bytes[5];
-            int second = bytes[6];
-            if(first == 111 && second == 107)
+            if(bytes[5] == 111 && bytes[6] == 107)
                 ok = true;
         }
     }
